@@ -1,0 +1,5 @@
+package com.dorlanor.oware;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
