@@ -1,0 +1,86 @@
+package com.dorlanor.oware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest
+{
+   @Before
+   public void giveMediaPlayerItsMedia()
+   {
+      ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+   }
+
+   @Test
+   public void menuButtonsStartTheirScreens()
+   {
+      OptionsActivity menu = Robolectric.setupActivity(OptionsActivity.class);
+      int[] buttons = { R.id.play, R.id.instr, R.id.scores, R.id.rate_me };
+      String[] actions = { "LEVELSACTIVITY", "INSTRUCTIONSACTIVITY", "SCOREBOARDACTIVITY", "RATEMEACTIVITY" };
+      for (int i = 0; i < buttons.length; i++)
+      {
+         menu.findViewById(buttons[i]).performClick();
+         Intent started = shadowOf(menu).getNextStartedActivity();
+         assertEquals("com.dorlanor.oware." + actions[i], started.getAction());
+         assertEquals(menu.getPackageName(), started.resolveActivity(menu.getPackageManager()).getPackageName());
+      }
+   }
+
+   @Test
+   public void soundButtonFlipsTheMusic() throws Exception
+   {
+      OptionsActivity menu = Robolectric.setupActivity(OptionsActivity.class);
+      SharedPreferences prefs = menu.getSharedPreferences("oware", 0);
+      assertEquals(MusicService.class.getName(), shadowOf(menu).getNextStartedService().getComponent().getClassName());
+
+      menu.findViewById(R.id.play_music).performClick();
+      assertFalse(prefs.getBoolean("sound_on", true));
+      assertEquals(MusicService.class.getName(), shadowOf(menu).getNextStoppedService().getComponent().getClassName());
+
+      menu.findViewById(R.id.play_music).performClick();
+      assertTrue(prefs.getBoolean("sound_on", false));
+      assertEquals(MusicService.class.getName(), shadowOf(menu).getNextStartedService().getComponent().getClassName());
+
+      MusicService music = Robolectric.buildService(MusicService.class).create().startCommand(0, 1).get();
+      java.lang.reflect.Field field = MusicService.class.getDeclaredField("drum");
+      field.setAccessible(true);
+      MediaPlayer drum = (MediaPlayer) field.get(music);
+      assertTrue(drum.isLooping());
+      assertTrue(drum.isPlaying());
+   }
+
+   @Test
+   public void backAsksBeforeQuitting()
+   {
+      OptionsActivity menu = Robolectric.setupActivity(OptionsActivity.class);
+      menu.onBackPressed();
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      dialog.findViewById(R.id.no).performClick();
+      assertFalse(dialog.isShowing());
+      assertFalse(menu.isFinishing());
+
+      menu.onBackPressed();
+      dialog = ShadowDialog.getLatestDialog();
+      assertTrue(dialog.isShowing());
+      dialog.findViewById(R.id.yes).performClick();
+      assertTrue(menu.isFinishing());
+      assertEquals(MusicService.class.getName(), shadowOf(menu).getNextStoppedService().getComponent().getClassName());
+   }
+}
