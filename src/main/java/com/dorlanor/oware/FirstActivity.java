@@ -1,0 +1,37 @@
+package com.dorlanor.oware;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Window;
+
+// the launcher: shows the splash animation, then opens the main menu
+public class FirstActivity extends Activity
+{
+   // frame0 to frame11, 100 ms apart, then frame0 again
+   private static final long SPLASH_TIME = 1300;
+
+   private final Handler handler = new Handler();
+
+   @Override
+   public void onCreate(Bundle savedInstanceState)
+   {
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
+      super.onCreate(savedInstanceState);
+
+      DisplayMetrics metrics = new DisplayMetrics();
+      getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      setContentView(new FirstBoard(this, metrics.widthPixels, metrics.heightPixels));
+
+      handler.postDelayed(new Runnable()
+      {
+         public void run()
+         {
+            startActivity(new Intent(FirstActivity.this, OptionsActivity.class));
+            finish();
+         }
+      }, SPLASH_TIME);
+   }
+}

@@ -1,0 +1,21 @@
+package com.dorlanor.oware;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Window;
+
+// shows the level selection board at the screen's size
+public class LevelsActivity extends Activity
+{
+   @Override
+   public void onCreate(Bundle savedInstanceState)
+   {
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
+      super.onCreate(savedInstanceState);
+
+      DisplayMetrics metrics = new DisplayMetrics();
+      getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      setContentView(new LevelsBoard(this, metrics.widthPixels, metrics.heightPixels));
+   }
+}

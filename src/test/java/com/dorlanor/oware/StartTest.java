@@ -1,0 +1,82 @@
+package com.dorlanor.oware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest
+{
+   @Before
+   public void giveMediaPlayerItsMedia()
+   {
+      ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+   }
+
+   @Test
+   public void launcherShowsTheSplashThenTheMenu()
+   {
+      FirstActivity first = Robolectric.setupActivity(FirstActivity.class);
+      ViewGroup content = first.findViewById(android.R.id.content);
+      assertTrue(content.getChildAt(0) instanceof FirstBoard);
+
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+      assertNull(shadowOf(first).getNextStartedActivity());
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      assertEquals(OptionsActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+      assertTrue(first.isFinishing());
+   }
+
+   @Test
+   public void openTileStartsTheGameAtItsLevelAndClosedTileDoesNothing()
+   {
+      SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("oware", 0);
+      prefs.edit().putBoolean("l2_unlock", true).commit();
+      LevelsActivity levels = Robolectric.setupActivity(LevelsActivity.class);
+      ViewGroup content = levels.findViewById(android.R.id.content);
+      LevelsBoard board = (LevelsBoard) content.getChildAt(0);
+      DisplayMetrics metrics = levels.getResources().getDisplayMetrics();
+      int tile = (int) (metrics.widthPixels * 0.108);
+      int gap = (int) (metrics.widthPixels * 0.02);
+      int top = (int) (metrics.heightPixels * 0.05) + 5;
+
+      // level 3, closed
+      board.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5 * gap + 2 * tile + 5, top, 0));
+      assertNull(shadowOf(levels).getNextStartedActivity());
+      assertFalse(prefs.contains("l"));
+
+      // level 2, open
+      board.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 3 * gap + tile + 5, top, 0));
+      assertEquals(2, prefs.getInt("l", 0));
+      Intent started = shadowOf(levels).getNextStartedActivity();
+      assertEquals("com.dorlanor.oware.OWAREGAMEACTIVITY", started.getAction());
+
+      ActivityController<OwareGameActivity> game = Robolectric.buildActivity(OwareGameActivity.class, started).setup();
+      Bundle state = new Bundle();
+      game.saveInstanceState(state);
+      assertEquals(2, state.getInt("ll"));
+      assertEquals(2, state.getInt("lv"));
+   }
+}
