@@ -76,6 +76,8 @@ public class AI implements Runnable {
 	public void run() {
 		board.checkEndOfGame();
 		state.setAi_playing(false);
+		if(state.isGame_ended())
+			return;//the computer had no move: the game is over
 		//choose a hole when hand is 0
 		
 		try {

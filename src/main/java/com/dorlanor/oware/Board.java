@@ -599,7 +599,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 					}
 				}else{
 					for(int i = 0;i<6;i++){
-						if(ai.get(i).getPresent_holding() > i+1){
+						if(ai.get(i).getPresent_holding() > i){
 							ai.get(i).setBlink(true);
 						}else{
 							ai.get(i).setBlink(false);
@@ -687,6 +687,11 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 	}
 	
 	public void checkEndOfGame(){
+		
+		//an ended game is scored only once, whichever thread checks it again
+		if(gamestate.isGame_ended()){
+			return;
+		}
 		
 		//first check who got more than half of the seeds,(second player gets 25), the one with the most seeds wins and ends the game
 		if(humanSt.getPresent_holding() > 24){
@@ -1011,6 +1016,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 		//set level bitmap
 		sc_manager.setLevelBitmap(getLevel());
 		sc_manager.setLevel(getLevel());
+		ai_player.setLevel(getLevel());
 		
 		//reset the hands of both players
 		h_player.setHand(0);
@@ -1105,6 +1111,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 			ai.get(y).restoreInstanceState(bundle, "ahole"+y);
 		}
 		setLevel(bundle.getInt("ll"));
+		ai_player.setLevel(getLevel());
 		
 		//restore animations
 		anim_hand.restoreInstanceState();

@@ -204,6 +204,10 @@ implements Runnable, Serializable
             // wait till the game ends
             Thread.sleep(1000);
             
+            // a game left or turned is ended by the activity that shows it now
+            if (isDestroyed())
+               return;
+            
             prefs = getSharedPreferences("oware", 0);
             gameEnded = prefs.getBoolean("ended", false);
          }
