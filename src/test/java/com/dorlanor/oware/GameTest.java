@@ -288,10 +288,12 @@ public class GameTest
    @Config(shadows = SurfaceCanvasShadow.class)
    public void secondWinCompletesTheLevelAndMovesPlayToTheNext() throws Exception
    {
-      prefs.edit().putInt("l1score", 10).commit();
+      prefs.edit().putInt("l1score", 10).putInt("l1win", 100).commit();
       openGame();
       winByCapture();
       assertEquals("LEVEL COMPLETE!\n Move to next level?", endOfGameMessage());
+      // a metal's 10 points do not replace a higher score
+      assertEquals(100, prefs.getInt("l1win", -1));
       assertTrue(prefs.getBoolean("l2_unlock", false));
       assertEquals(0, prefs.getInt("l1score", -1));
       clickDialog(R.id.okk);

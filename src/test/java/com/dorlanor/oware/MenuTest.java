@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -46,8 +47,13 @@ public class MenuTest
    @Test
    public void soundButtonFlipsTheMusic() throws Exception
    {
-      OptionsActivity menu = Robolectric.setupActivity(OptionsActivity.class);
+      ActivityController<OptionsActivity> controller = Robolectric.buildActivity(OptionsActivity.class).setup();
+      OptionsActivity menu = controller.get();
       SharedPreferences prefs = menu.getSharedPreferences("oware", 0);
+      assertEquals(MusicService.class.getName(), shadowOf(menu).getNextStartedService().getComponent().getClassName());
+      controller.pause();
+      assertEquals(MusicService.class.getName(), shadowOf(menu).getNextStoppedService().getComponent().getClassName());
+      controller.resume();
       assertEquals(MusicService.class.getName(), shadowOf(menu).getNextStartedService().getComponent().getClassName());
 
       menu.findViewById(R.id.play_music).performClick();
