@@ -114,7 +114,7 @@ public class GameTest
       assertTrue(condition.getAsBoolean());
    }
 
-   // waits for the dialog shown at the end of a game and answers its message
+   // waits for the dialog shown at the end of a game and returns its message
    private String endOfGameMessage() throws InterruptedException
    {
       Dialog before = ShadowDialog.getLatestDialog();
@@ -125,6 +125,15 @@ public class GameTest
    private void clickDialog(int button)
    {
       ShadowDialog.getLatestDialog().findViewById(button).performClick();
+   }
+
+   // 4 seeds in every hole, empty stores, the player to move
+   private void assertFreshGame()
+   {
+      assertArrayEquals(new int[] { 4, 4, 4, 4, 4, 4 }, seeds(board.getAi()));
+      assertArrayEquals(new int[] { 4, 4, 4, 4, 4, 4 }, seeds(board.getHuman()));
+      assertEquals(0, board.getAiSt().getPresent_holding() + board.getHumanSt().getPresent_holding());
+      assertTrue(board.getGamestate().isTouchable());
    }
 
    @Test
@@ -187,11 +196,8 @@ public class GameTest
       assertEquals("LEVEL FAILED!\n Repeat level?", endOfGameMessage());
       assertEquals(0, prefs.getInt("l1score", -1));
       clickDialog(R.id.okk);
-      // a fresh game, the player to move
       Thread.sleep(2000);
-      assertArrayEquals(new int[] { 4, 4, 4, 4, 4, 4 }, seeds(board.getAi()));
-      assertArrayEquals(new int[] { 4, 4, 4, 4, 4, 4 }, seeds(board.getHuman()));
-      assertTrue(board.getGamestate().isTouchable());
+      assertFreshGame();
 
       // a tie leaves the score as it was
       setHoles(new int[] { 0, 0, 0, 0, 0, 0 }, new int[] { 0, 0, 0, 0, 0, 1 }, 10, 11);
@@ -278,10 +284,7 @@ public class GameTest
       assertEquals(10, prefs.getInt("l1score", -1));
       assertEquals(10, prefs.getInt("l1win", -1));
       clickDialog(R.id.okk);
-      assertArrayEquals(new int[] { 4, 4, 4, 4, 4, 4 }, seeds(board.getAi()));
-      assertArrayEquals(new int[] { 4, 4, 4, 4, 4, 4 }, seeds(board.getHuman()));
-      assertEquals(0, board.getHumanSt().getPresent_holding());
-      assertTrue(board.getGamestate().isTouchable());
+      assertFreshGame();
    }
 
    @Test
