@@ -65,6 +65,7 @@ public class FirstBoard extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		loop = new AnimateLoop();
 		loop.start();
 	}
 
@@ -79,7 +80,9 @@ public class FirstBoard extends SurfaceView implements SurfaceHolder.Callback {
 			c = getHolder().lockCanvas();
 			synchronized (getHolder()) {
 				// draw here
-				onDraw(c);
+				if (c != null) {
+					onDraw(c);
+				}
 			}
 		} finally {
 			if (c != null) {

@@ -389,6 +389,10 @@ public class ScoreManager implements Serializable {
 		star_sound.release();
 		coin_sound.release();
 		metal_sound.release();
+		// cleared so recreateSounds creates them again
+		star_sound = null;
+		coin_sound = null;
+		metal_sound = null;
 	}
 
 	// recreate the sound resource

@@ -12,9 +12,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -47,6 +51,33 @@ public class StartTest
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       assertEquals(OptionsActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
       assertTrue(first.isFinishing());
+   }
+
+   // the player leaves during the splash and comes back: its surface is destroyed, then created again
+   @Test
+   @Config(shadows = SurfaceCanvasShadow.class)
+   public void splashGoesOnWhenItsSurfaceIsCreatedAgain() throws Exception
+   {
+      List<Throwable> crashes = new CopyOnWriteArrayList<>();
+      Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+      Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+      try
+      {
+         FirstActivity first = Robolectric.setupActivity(FirstActivity.class);
+         ViewGroup content = first.findViewById(android.R.id.content);
+         View board = content.getChildAt(0);
+         content.removeView(board);
+         Thread.sleep(300);
+         content.addView(board);
+         Thread.sleep(1500);
+         assertEquals(List.of(), crashes);
+         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+         assertEquals(OptionsActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+      }
+      finally
+      {
+         Thread.setDefaultUncaughtExceptionHandler(before);
+      }
    }
 
    @Test

@@ -25,6 +25,7 @@ public class SurfaceCanvasShadow extends ShadowSurfaceView
    @Implementation
    protected void onAttachedToWindow()
    {
+      holder.created = true;
       for (SurfaceHolder.Callback callback : holder.getCallbacks())
          callback.surfaceCreated(holder);
    }
@@ -34,16 +35,19 @@ public class SurfaceCanvasShadow extends ShadowSurfaceView
    {
       for (SurfaceHolder.Callback callback : holder.getCallbacks())
          callback.surfaceDestroyed(holder);
+      holder.created = false;
    }
 
    static class CanvasHolder extends ShadowSurfaceView.FakeSurfaceHolder
    {
       private final Bitmap surface = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+      // between its destruction and its next creation there is no surface to lock, as on a device
+      private boolean created;
 
       @Override
       public Canvas lockCanvas()
       {
-         return new Canvas(surface);
+         return created ? new Canvas(surface) : null;
       }
    }
 }
