@@ -900,7 +900,7 @@ public void setLevel(int lev) {
 		int n = 0;
 		while (true) {
 			n = Math.abs(rand.nextInt() % 6);// randomly finds 0 to 5
-			Hole h = (Hole) board.getAi().get(n);
+			Hole h = board.getAi().get(n);
 			if (h.getPresent_holding() != 0)
 				return n;
 		}
@@ -923,10 +923,10 @@ public void setLevel(int lev) {
 				else
 					pos_clicked-=1;
 				
-				((Hole)board.getAi().get(pos_clicked)).setBlink(true);
+				board.getAi().get(pos_clicked).setBlink(true);
 				hand_anim.animateToDropAi(pos_clicked);
 				Thread.sleep(1000);
-				((Hole)board.getAi().get(pos_clicked)).setBlink(false);
+				board.getAi().get(pos_clicked).setBlink(false);
 				hand--;
 			   }
 			   else if(pos_clicked==1)
@@ -938,10 +938,10 @@ public void setLevel(int lev) {
 					}else
 					{
 						   pos_clicked=pos_clicked-1;
-						   ((Hole)board.getAi().get(pos_clicked)).setBlink(true);
+						   board.getAi().get(pos_clicked).setBlink(true);
 						   hand_anim.animateToDropAi(pos_clicked);
 						   Thread.sleep(1000);
-						   ((Hole)board.getAi().get(pos_clicked)).setBlink(false);
+						   board.getAi().get(pos_clicked).setBlink(false);
 						   hand--;
 				   }
 			   }
@@ -953,19 +953,19 @@ public void setLevel(int lev) {
 	    	 
 	    		  if(pos_clicked<5)
 		    	   {
-	    			  ((Hole)board.getHuman().get(pos_clicked)).setBlink(true);
+	    			  board.getHuman().get(pos_clicked).setBlink(true);
 					 hand_anim.animateToDropAi(pos_clicked);
 					 Thread.sleep(1000);
-					 ((Hole)board.getHuman().get(pos_clicked)).setBlink(false);
+					 board.getHuman().get(pos_clicked).setBlink(false);
 					 hand--;
 	    			   check_from=pos_clicked;
 		    		   pos_clicked=pos_clicked+1;
 		    	   } else if(pos_clicked==5)
 		    	   {
-		    		   ((Hole)board.getHuman().get(pos_clicked)).setBlink(true);
+		    		   board.getHuman().get(pos_clicked).setBlink(true);
 		    		 hand_anim.animateToDropAi(pos_clicked);
 		    		 Thread.sleep(1000);
-		    		 ((Hole)board.getHuman().get(pos_clicked)).setBlink(false);
+		    		 board.getHuman().get(pos_clicked).setBlink(false);
 		    		 hand--;
 		    		 check_from=pos_clicked;
 		    		 pos_clicked=pos_clicked+1;
@@ -984,7 +984,7 @@ public void setLevel(int lev) {
 		
 				for(int i=check_from;i>=win_to;i--)
 				{
-					Hole h=(Hole)board.getHuman().get(i);
+					Hole h=board.getHuman().get(i);
 					board.getAiSt().add_won(h.getPresent_holding());
 					h.pick_holding();
 				}
@@ -996,7 +996,7 @@ public void setLevel(int lev) {
 	{
 		int cf=check_from;
 
-		Hole h=(Hole)board.getHuman().get(cf);
+		Hole h=board.getHuman().get(cf);
 			int possible_wins=0;
 			if(h.getPresent_holding()==2 || h.getPresent_holding()==3)
 			{
@@ -1005,7 +1005,7 @@ public void setLevel(int lev) {
 				cf=cf-1;
 				for(int i=cf;i>=0 ; i--)
 				{
-					Hole h1=(Hole)board.getHuman().get(i);
+					Hole h1=board.getHuman().get(i);
 					if(h1.getPresent_holding()==2 || h1.getPresent_holding()==3 )
 					{
 						possible_wins+=h1.getPresent_holding();
@@ -1029,16 +1029,16 @@ public void setLevel(int lev) {
 	public int getTotalSeeds() {
 		int sum=0;
 		for(int i=0;i<6;i++)
-			sum=sum+((Hole)board.getAi().get(i)).getPresent_holding();
+			sum=sum+board.getAi().get(i).getPresent_holding();
 		return sum;
 	}
 	public void addHoleSeedsToWon() {
 		int h;
 		for(int i=0;i<6;i++)
 		{
-			h=(int) ((Hole)board.getAi().get(i)).getPresent_holding();
+			h=board.getAi().get(i).getPresent_holding();
 			if(h>0)
-			{((Hole)board.getAi().get(i)).pick_holding();
+			{board.getAi().get(i).pick_holding();
 			board.getAiSt().add_won(h);
 			}
 		}

@@ -63,10 +63,10 @@ public class HandSpriteAi implements Runnable,Serializable {
 		
 		if(state.isAnimateToPickAi() && !state.isPlay_opposite_region()){
 			hand_to_draw = hand1;
-			x = ((Hole)board.getAi().get(f_clicked)).getX()-w; y = ((Hole)board.getAi().get(f_clicked)).getY()-h;
+			x = board.getAi().get(f_clicked).getX()-w; y = board.getAi().get(f_clicked).getY()-h;
 			try {
 				Thread.sleep(150);
-				((Hole)board.getAi().get(f_clicked)).pick_holding();
+				board.getAi().get(f_clicked).pick_holding();
 				hand_to_draw = hand2;
 				if(state.isSound_on() && pick!=null){
 					pick.start();
@@ -82,13 +82,13 @@ public class HandSpriteAi implements Runnable,Serializable {
 			state.setAnimateToPickAi(false);
 		}
 		else if(state.isAnimateToDropAi() && !state.isPlay_opposite_region()){
-			x = ((Hole)board.getAi().get(f_clicked)).getX()-w; y = ((Hole)board.getAi().get(f_clicked)).getY()-h;
+			x = board.getAi().get(f_clicked).getX()-w; y = board.getAi().get(f_clicked).getY()-h;
 			hand_to_draw = hand5;
 			try {
 				Thread.sleep(150);
 				hand_to_draw = hand6;
 				Thread.sleep(150);
-				((Hole)board.getAi().get(f_clicked)).add_one();
+				board.getAi().get(f_clicked).add_one();
 				if(state.isSound_on() && drop!=null){
 					drop.start();
 				}
@@ -102,13 +102,13 @@ public class HandSpriteAi implements Runnable,Serializable {
 			state.setAnimateToDropAi(false);
 		}
 		else if(state.isAnimateToDropAi() && state.isPlay_opposite_region()){
-			x = ((Hole)board.getHuman().get(f_clicked)).getX()-w; y = ((Hole)board.getHuman().get(f_clicked)).getY()-h;
+			x = board.getHuman().get(f_clicked).getX()-w; y = board.getHuman().get(f_clicked).getY()-h;
 			hand_to_draw = hand5;
 			try {
 				Thread.sleep(150);
 				hand_to_draw = hand6;
 				Thread.sleep(150);
-				((Hole)board.getHuman().get(f_clicked)).add_one();
+				board.getHuman().get(f_clicked).add_one();
 				if(state.isSound_on() && drop!=null){
 					drop.start();
 				}

@@ -92,10 +92,10 @@ public class Human implements Runnable {
 				}else{
 					pos_clicked = pos_clicked+1;
 				}
-				((Hole)board.getHuman().get(pos_clicked)).setBlink(true);
+				board.getHuman().get(pos_clicked).setBlink(true);
 				hand_anim.animateToDrop(pos_clicked);
 				Thread.sleep(1000);
-				((Hole)board.getHuman().get(pos_clicked)).setBlink(false);
+				board.getHuman().get(pos_clicked).setBlink(false);
 				hand--;
 			}
 			else if(pos_clicked==4){
@@ -104,10 +104,10 @@ public class Human implements Runnable {
 					state.setPlay_opposite_region(true);
 				}else{
 					pos_clicked = pos_clicked+1; // makes 5.
-					((Hole)board.getHuman().get(pos_clicked)).setBlink(true);
+					board.getHuman().get(pos_clicked).setBlink(true);
 					hand_anim.animateToDrop(pos_clicked);
 					Thread.sleep(1000);
-					((Hole)board.getHuman().get(pos_clicked)).setBlink(false);
+					board.getHuman().get(pos_clicked).setBlink(false);
 					hand--;
 				}
 			}else if(pos_clicked==5){
@@ -115,19 +115,19 @@ public class Human implements Runnable {
 			}
 		}else if(state.isPlay_opposite_region() && !state.isStopHand()){
 			if(pos_clicked>0){
-				((Hole)board.getAi().get(pos_clicked)).setBlink(true);
+				board.getAi().get(pos_clicked).setBlink(true);
 				hand_anim.animateToDrop(pos_clicked);
 
 				Thread.sleep(1000);
-				((Hole)board.getAi().get(pos_clicked)).setBlink(false);
+				board.getAi().get(pos_clicked).setBlink(false);
 				hand--;
 				check_from = pos_clicked;
 				pos_clicked--;
 			}else if(pos_clicked==0){
-				((Hole)board.getAi().get(pos_clicked)).setBlink(true);
+				board.getAi().get(pos_clicked).setBlink(true);
 				hand_anim.animateToDrop(pos_clicked);
 				Thread.sleep(1000);
-				((Hole)board.getAi().get(pos_clicked)).setBlink(false);
+				board.getAi().get(pos_clicked).setBlink(false);
 				check_from = pos_clicked;
 				hand--;
 				pos_clicked--;
@@ -149,7 +149,7 @@ public class Human implements Runnable {
 				pick_win.start();
 			}
 			for(int i=check_from;i<=win_to;i++){
-				Hole h = (Hole)board.getAi().get(i);
+				Hole h = board.getAi().get(i);
 				board.getHumanSt().add_won(h.getPresent_holding());
 				h.pick_holding();
 				count++;
@@ -164,7 +164,7 @@ public class Human implements Runnable {
 		}
 	}
 	private boolean isPickWinsFeasible(){
-		Hole h1,h = (Hole)board.getAi().get(check_from);
+		Hole h1,h = board.getAi().get(check_from);
 		int possible_wins=0;
 		int cf = check_from;
 		if(h.getPresent_holding()==2 || h.getPresent_holding()==3){
@@ -172,7 +172,7 @@ public class Human implements Runnable {
 			win_to = cf; 
 			cf++;
 			while(cf <6){
-				h1 = (Hole)board.getAi().get(cf);
+				h1 = board.getAi().get(cf);
 				if(h1.getPresent_holding()==2 || h1.getPresent_holding()==3){
 					possible_wins = possible_wins + h1.getPresent_holding();
 					win_to=cf;
@@ -201,7 +201,7 @@ public class Human implements Runnable {
 	public int getTotalSeeds(){
 		int h; int sum=0;
 		for( int i=0;i<6;i++){
-			h = ((Hole)board.getHuman().get(i)).getPresent_holding();
+			h = board.getHuman().get(i).getPresent_holding();
 		    sum = sum+ h;
 		}
 		return sum;
@@ -209,7 +209,7 @@ public class Human implements Runnable {
 	public void addHoleSeedsToWon(){
 		int h;
 		for( int i=0;i<6;i++){
-			Hole hh = (Hole)board.getHuman().get(i);
+			Hole hh = board.getHuman().get(i);
 			h = hh.getPresent_holding();
 			if(h>0){
 				hh.pick_holding();
