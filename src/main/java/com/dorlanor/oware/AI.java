@@ -195,8 +195,7 @@ public class AI implements Runnable {
 		}
 		
 		f_click=pos_clicked;
-		 Hole hh=board.getAi().get(pos_clicked);
-	     setHand(hh.getPresent_holding());
+	     setHand(board.getAi().get(pos_clicked).getPresent_holding());
 	     hand_anim.animateToPickAi(pos_clicked);
 
 	
@@ -279,8 +278,7 @@ public class AI implements Runnable {
 		}
 		
 		f_click=pos_clicked;
-		 Hole hh=board.getAi().get(pos_clicked);
-	     setHand(hh.getPresent_holding());
+	     setHand(board.getAi().get(pos_clicked).getPresent_holding());
 	     hand_anim.animateToPickAi(pos_clicked);
 
 	}
@@ -363,8 +361,7 @@ public class AI implements Runnable {
 		}
 		
 		f_click=pos_clicked;
-		 Hole hh=board.getAi().get(pos_clicked);
-	     setHand(hh.getPresent_holding());
+	     setHand(board.getAi().get(pos_clicked).getPresent_holding());
 	     hand_anim.animateToPickAi(pos_clicked);
 
 		
@@ -451,8 +448,7 @@ public class AI implements Runnable {
 		}
 		
 		f_click=pos_clicked;
-		 Hole hh=board.getAi().get(pos_clicked);
-	     setHand(hh.getPresent_holding());
+	     setHand(board.getAi().get(pos_clicked).getPresent_holding());
 	     hand_anim.animateToPickAi(pos_clicked);
 	}
 	private void makeDecisionL5() {
@@ -538,8 +534,7 @@ public class AI implements Runnable {
 		}
 		
 		f_click=pos_clicked;
-		 Hole hh=board.getAi().get(pos_clicked);
-	     setHand(hh.getPresent_holding());
+	     setHand(board.getAi().get(pos_clicked).getPresent_holding());
 	     hand_anim.animateToPickAi(pos_clicked);
 	
 	}
@@ -565,8 +560,7 @@ public class AI implements Runnable {
 						int rc;
 						g=getProbability(5);
 						if(g==1){
-							rc=0;//pick the first hole
-							pos_clicked=rc;
+							pos_clicked=0;//pick the first hole
 						}else if(g==2){
 							rc=checkEmptyHoles();
 							if(rc!=-2)
@@ -581,8 +575,7 @@ public class AI implements Runnable {
 					int rc;
 					g=getProbability(5);
 					if(g==1){
-						rc=0;//pick the first hole
-						pos_clicked=rc;
+						pos_clicked=0;//pick the first hole
 					}else if(g==2){
 						rc=checkEmptyHoles();
 						if(rc!=-2)
@@ -606,8 +599,7 @@ public class AI implements Runnable {
 					int rc;
 					g=getProbability(5);
 					if(g==1){
-						rc=0;//pick the first hole
-						pos_clicked=rc;
+						pos_clicked=0;//pick the first hole
 					}else if(g==2){
 						rc=checkEmptyHoles();
 						if(rc!=-2)
@@ -622,8 +614,7 @@ public class AI implements Runnable {
 				int rc;
 				g=getProbability(5);
 				if(g==1){
-					rc=0;//pick the first hole
-					pos_clicked=rc;
+					pos_clicked=0;//pick the first hole
 				}else if(g==2){
 					rc=checkEmptyHoles();
 					if(rc!=-2)
@@ -636,8 +627,7 @@ public class AI implements Runnable {
 		}
 		
 		f_click=pos_clicked;
-		 Hole hh=board.getAi().get(pos_clicked);
-	     setHand(hh.getPresent_holding());
+	     setHand(board.getAi().get(pos_clicked).getPresent_holding());
 	     hand_anim.animateToPickAi(pos_clicked);
 	
 	}
@@ -696,8 +686,7 @@ public class AI implements Runnable {
 		}
 		
 		f_click=pos_clicked;
-		 Hole hh=board.getAi().get(pos_clicked);
-	     setHand(hh.getPresent_holding());
+	     setHand(board.getAi().get(pos_clicked).getPresent_holding());
 	     hand_anim.animateToPickAi(pos_clicked);
 	
 	
@@ -754,8 +743,7 @@ public class AI implements Runnable {
 		}
 		
 		f_click=pos_clicked;
-		 Hole hh=board.getAi().get(pos_clicked);
-	     setHand(hh.getPresent_holding());
+	     setHand(board.getAi().get(pos_clicked).getPresent_holding());
 	     hand_anim.animateToPickAi(pos_clicked);
 	
 	
@@ -788,8 +776,7 @@ public class AI implements Runnable {
 			}
 		
 		f_click=pos_clicked;
-		 Hole hh=board.getAi().get(pos_clicked);
-	     setHand(hh.getPresent_holding());
+	     setHand(board.getAi().get(pos_clicked).getPresent_holding());
 	     hand_anim.animateToPickAi(pos_clicked);
 	
 	
@@ -829,19 +816,19 @@ public class AI implements Runnable {
  // finds an AI hole with 1 or 2 seeds that the human could capture, so it can be moved away
  private int checkWinsForOpponentAndCounter(){
 	 ArrayList<Wins> owins = new ArrayList<Wins>();
-		ArrayList<Hole> h_holess = board.getAi();
+		ArrayList<Hole> a_holes = board.getAi();
 		for (int s = 0; s <=5; s++) {
-			int holdd = h_holess.get(s).getPresent_holding();
-			if (holdd == 1 || holdd == 2) {
-				Wins winn = new Wins(s, holdd);
+			int hold = a_holes.get(s).getPresent_holding();
+			if (hold == 1 || hold == 2) {
+				Wins win = new Wins(s, hold);
 				if (s <5) {
-					for (s++, holdd = h_holess.get(s).getPresent_holding(); s <5
-							&& (holdd == 1 || holdd == 2); s++, holdd = h_holess
+					for (s++, hold = a_holes.get(s).getPresent_holding(); s <5
+							&& (hold == 1 || hold == 2); s++, hold = a_holes
 							.get(s).getPresent_holding()) {
-						winn.addTotal_wins(holdd);
+						win.addTotal_wins(hold);
 					}
 				}
-				owins.add(winn);
+				owins.add(win);
 			}
 		}
 		Collections.sort(owins, winSort);
@@ -849,8 +836,8 @@ public class AI implements Runnable {
 		for (int m = 0; m <owins.size(); m++) {
 			int ow = owins.get(m).getHole_number();
 			for (int l = 0; l <6; l++) {
-				int ssum = 11-l-ow;
-					if (ssum == hu_hole.get(l).getPresent_holding()) {
+				int sum = 11-l-ow;
+					if (sum == hu_hole.get(l).getPresent_holding()) {
 						return ow;
 					}
 				}
@@ -884,8 +871,8 @@ public void setLevel(int lev) {
 			for(int t=0;t<e_holes.size();t++){
 				hn=e_holes.get(t);
 				for(int n=0;n<6;n++){
-					int summ=n+hn+1;
-					if(summ<=ai_hole.get(n).getPresent_holding()){
+					int sum=n+hn+1;
+					if(sum<=ai_hole.get(n).getPresent_holding()){
 						return n;
 					}
 				}
