@@ -1051,13 +1051,13 @@ public void setLevel(int lev) {
 		playing.recycle();
 		handb.recycle();
 	}
-	public void onSaveInstanceState() {
+	public void releaseSounds() {
 		pick_win.release();
 		you_play.release();
 		pick_win=null;
 		you_play=null;
 	}
-	public void restoreInstanceState() {
+	public void recreateSounds() {
 		if(pick_win==null)
 			pick_win=MediaPlayer.create(board.getContext(), R.raw.baseball_crack);
 		if(you_play==null)

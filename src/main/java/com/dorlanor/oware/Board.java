@@ -1113,12 +1113,12 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 		setLevel(bundle.getInt("ll"));
 		ai_player.setLevel(getLevel());
 		
-		//restore animations
-		anim_hand.restoreInstanceState();
-		anim_handAi.restoreInstanceState();
+		//recreate the sounds of the hands and players
+		anim_hand.recreateSounds();
+		anim_handAi.recreateSounds();
 		
-		h_player.restoreInstanceState();
-		ai_player.restoreInstanceState();
+		h_player.recreateSounds();
+		ai_player.recreateSounds();
 		
 		//set pp_to_draw
 		if(gamestate.isGamePaused()){
@@ -1136,12 +1136,12 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 		//set all blinkable holes blinking
 		setAllHolesBlinking(1);
 	}
-	//saves the state of the hands and players and releases the score sounds
+	//releases the sounds of the hands, the players and the score
 	public void releaseSounds(){
-		anim_hand.saveInstanceState(); 
-		anim_handAi.saveInstanceState();
-		h_player.onSaveInstanceState();
-		ai_player.onSaveInstanceState();
+		anim_hand.releaseSounds(); 
+		anim_handAi.releaseSounds();
+		h_player.releaseSounds();
+		ai_player.releaseSounds();
 		
 		sc_manager.releaseSound();
 	}

@@ -238,9 +238,9 @@ public class HandSprite implements Runnable, Serializable {
 		this.hand8.recycle();
 	}
 	
-	public void saveInstanceState()
+	public void releaseSounds()
 	{
-		// clear the released players so restoreInstanceState recreates them
+		// clear the released players so recreateSounds makes them again
 		if (pick != null)
 		{
 			pick.release();
@@ -252,7 +252,7 @@ public class HandSprite implements Runnable, Serializable {
 			drop = null;
 		}
 	}
-	public void restoreInstanceState()
+	public void recreateSounds()
 	{
 		if (pick == null)
 		{

@@ -150,8 +150,8 @@ public class HandSpriteAi implements Runnable,Serializable {
 		  hand7.recycle();
 		  hand8.recycle();		
 	}
-	public void saveInstanceState() {
-		// released players are cleared so restoreInstanceState recreates them
+	public void releaseSounds() {
+		// released players are cleared so recreateSounds makes them again
 		if(pick != null){
 			pick.release();
 			pick = null;
@@ -163,7 +163,7 @@ public class HandSpriteAi implements Runnable,Serializable {
 		
 	}
 	
-	public void restoreInstanceState(){
+	public void recreateSounds(){
 		if(pick == null){
 			pick = MediaPlayer.create(board.getContext(), R.raw.pick_sound);
 		}

@@ -232,8 +232,8 @@ public class Human implements Runnable {
 		playing.recycle();
 		handb.recycle();
 	}
-	public void onSaveInstanceState() {
-		// a released player is cleared so restoreInstanceState recreates it
+	public void releaseSounds() {
+		// a released player is cleared so recreateSounds makes it again
 		if(pick_win != null){
 			pick_win.release();
 			pick_win = null;
@@ -241,7 +241,7 @@ public class Human implements Runnable {
 		
 	}
 	
-	public void restoreInstanceState(){
+	public void recreateSounds(){
 		if(pick_win == null){
 			pick_win = MediaPlayer.create(board.getContext(), R.raw.baseball_crack);
 		}
