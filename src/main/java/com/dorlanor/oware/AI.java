@@ -1007,10 +1007,10 @@ public void setLevel(int lev) {
 		return true;
 	}
 	public void draw(Canvas c) {
-		String hhh=Integer.toString(hand);
+		String hand_text=Integer.toString(hand);
 		c.drawBitmap(playing, x, y, null);
 		c.drawBitmap(handb,hx,y,null);
-		c.drawText(hhh,dx,yy, paint);
+		c.drawText(hand_text,dx,yy, paint);
 
 		}
 	public int getTotalSeeds() {

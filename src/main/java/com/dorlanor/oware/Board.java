@@ -638,10 +638,10 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 			*e.getX() and e.getY() will be dispatched to it
 			*/
 			for(int i = 0;i<6;i++){
-				Hole hhh = human.get(i);
-				if(hhh.isCollision(e.getX(), e.getY()) && hhh.getPresent_holding() != 0){
+				Hole hole = human.get(i);
+				if(hole.isCollision(e.getX(), e.getY()) && hole.getPresent_holding() != 0){
 				
-					h_player.setHand(hhh.getPresent_holding());
+					h_player.setHand(hole.getPresent_holding());
 					anim_hand.animateToPick(i);
 					h_player.setF_click(i);
 					h_player.setPos_clicked(i);

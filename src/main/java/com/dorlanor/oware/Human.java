@@ -189,10 +189,10 @@ public class Human implements Runnable {
 	}
 	
 	public void draw(Canvas c){
-		String hhh = Integer.toString(hand);
+		String hand_text = Integer.toString(hand);
 		c.drawBitmap(playing, x, y, null);
 		c.drawBitmap(handb, hx, y, null);
-        c.drawText(hhh, dx, yy, paint);
+        c.drawText(hand_text, dx, yy, paint);
 	}
 
 	public void setF_click(int f_click) {
@@ -209,10 +209,10 @@ public class Human implements Runnable {
 	public void addHoleSeedsToWon(){
 		int h;
 		for( int i=0;i<6;i++){
-			Hole hh = board.getHuman().get(i);
-			h = hh.getPresent_holding();
+			Hole hole = board.getHuman().get(i);
+			h = hole.getPresent_holding();
 			if(h>0){
-				hh.pick_holding();
+				hole.pick_holding();
 				board.getHumanSt().add_won(h);
 			}
 		}
