@@ -64,8 +64,6 @@ implements Runnable, Serializable
       screenHeight = metrics.heightPixels;
 
       context = this;
-      if (context == null)
-         System.out.println("context is null");
       
       // access the device's vibrator
       vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);   
