@@ -1,5 +1,6 @@
 package com.dorlanor.oware;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -61,7 +62,7 @@ public class AI implements Runnable {
 		MediaPlayer.create(b.getContext(), R.raw.woodcracking);
 		pick_win=MediaPlayer.create(b.getContext(), R.raw.baseball_crack);
 		you_play=MediaPlayer.create(b.getContext(), R.raw.you_play);
-		prefs=b.getContext().getSharedPreferences("oware", 0);
+		prefs=b.getContext().getSharedPreferences("oware", Context.MODE_PRIVATE);
 		level=prefs.getInt("l", 1);
 	 	rand=new Random(System.currentTimeMillis());
 	}

@@ -271,7 +271,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 	public void setLevel_Score(){
 		
 		//get shared resource and get level_to_start playing
-		prefs = getContext().getSharedPreferences("oware", 0);
+		prefs = getContext().getSharedPreferences("oware", Context.MODE_PRIVATE);
 		level_playing = prefs.getInt("l", 1);
 		
 		//instantiate ScoreManager class with the saved score of the level
@@ -913,7 +913,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 			setWhich(4);
 			
 			//mark the new level as unlocked: 'l'+level+"_unlock" is set to true
-			prefs = getContext().getSharedPreferences("oware", 0);
+			prefs = getContext().getSharedPreferences("oware", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean("l"+getLevel()+"_unlock", true);
 			editor.commit();
@@ -940,7 +940,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 	
 	public void saveScoreinShdRs(int s){
 		//save the score of the level in shared resource
-		prefs = getContext().getSharedPreferences("oware", 0);
+		prefs = getContext().getSharedPreferences("oware", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("l"+getLevel()+"score", s);
 		editor.commit();
@@ -984,7 +984,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 	
 	//mark the game as ended in Shared Pref.
 	private void setGameEnded(){
-		prefs = getContext().getSharedPreferences("oware", 0);
+		prefs = getContext().getSharedPreferences("oware", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		editor.putBoolean("ended", true);

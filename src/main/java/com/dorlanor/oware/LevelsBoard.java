@@ -60,7 +60,7 @@ public LevelsBoard(Context context, int wt, int ht) {
 		this.cl_x = (int)(wt * 0.47);
 		this.cl_y = (int)(ht * 0.4);
 		
-	prefs = context.getSharedPreferences("oware",0);
+	prefs = context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 	this.level1_unlock = prefs.getBoolean("l1_unlock", true);
 	this.level2_unlock = prefs.getBoolean("l2_unlock", false);
 	this.level3_unlock = prefs.getBoolean("l3_unlock", false);
@@ -124,7 +124,7 @@ public LevelsBoard(Context context, int wt, int ht) {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		this.prefs = this.context.getSharedPreferences("oware",0);
+		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		this.level1_unlock = this.prefs.getBoolean("l1_unlock", true);
 		this.level2_unlock = this.prefs.getBoolean("l2_unlock", false);
 		this.level3_unlock = this.prefs.getBoolean("l3_unlock", false);
@@ -204,7 +204,7 @@ private Bitmap resizeBitmap(Bitmap bmp, int new_w, int new_h){
 public boolean onTouchEvent(MotionEvent event){	
 	if(this.rect1.contains(event.getX(), event.getY())){	
 		if(this.level1_unlock){
-		this.prefs = this.context.getSharedPreferences("oware",0);
+		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		if(this.prefs.getBoolean("sound_on", true)) {this.click_sound.start();}
 		SharedPreferences.Editor editor = this.prefs.edit();
 		editor.putInt("l", 1);
@@ -218,7 +218,7 @@ public boolean onTouchEvent(MotionEvent event){
 	else if (this.rect2.contains(event.getX(), event.getY())){	
 		if(this.level2_unlock){
 		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}
-		this.prefs = this.context.getSharedPreferences("oware",0);
+		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 2);
 		editor2.commit();
@@ -231,7 +231,7 @@ public boolean onTouchEvent(MotionEvent event){
 	else if (this.rect3.contains(event.getX(), event.getY())){		
 		if(this.level3_unlock){
 		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}
-		this.prefs = this.context.getSharedPreferences("oware",0);
+		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 3);
 		editor2.commit();
@@ -244,7 +244,7 @@ public boolean onTouchEvent(MotionEvent event){
 	else if (this.rect4.contains(event.getX(), event.getY())){		
 		if(this.level4_unlock){
 		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}	
-		this.prefs = this.context.getSharedPreferences("oware",0);
+		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 4);
 		editor2.commit();
@@ -257,7 +257,7 @@ public boolean onTouchEvent(MotionEvent event){
 	else if (this.rect5.contains(event.getX(), event.getY())){		
 		if(this.level5_unlock){
 		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}	
-		this.prefs = this.context.getSharedPreferences("oware",0);
+		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 5);
 		editor2.commit();
@@ -270,7 +270,7 @@ public boolean onTouchEvent(MotionEvent event){
 	else if (this.rect6.contains(event.getX(), event.getY())){		
 		if(this.level6_unlock){
 		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}
-		this.prefs = this.context.getSharedPreferences("oware",0);
+		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 6);
 		editor2.commit();
@@ -283,7 +283,7 @@ public boolean onTouchEvent(MotionEvent event){
 	else if (this.rect7.contains(event.getX(), event.getY())){		
 		if(this.level7_unlock){
 		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}
-		this.prefs = this.context.getSharedPreferences("oware",0);
+		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 7);
 		editor2.commit();
@@ -296,7 +296,7 @@ public boolean onTouchEvent(MotionEvent event){
 	else if (this.rect8.contains(event.getX(), event.getY())){		
 		if(this.level8_unlock){
 		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}
-		this.prefs = this.context.getSharedPreferences("oware",0);
+		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 8);
 		editor2.commit();
@@ -309,7 +309,7 @@ public boolean onTouchEvent(MotionEvent event){
 	else if (this.rect9.contains(event.getX(), event.getY())){		
 		if(this.level9_unlock){
 		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}
-		this.prefs = this.context.getSharedPreferences("oware",0);
+		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 9);
 		editor2.commit();

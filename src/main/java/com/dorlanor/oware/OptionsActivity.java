@@ -123,7 +123,7 @@ public void onClick(View v) {
 			OptionsActivity.this.startService(new Intent(OptionsActivity.this, MusicService.class));
 			this.playing = true;
 		}
-		this.prefs = OptionsActivity.this.getSharedPreferences("oware",0);
+		this.prefs = OptionsActivity.this.getSharedPreferences("oware",MODE_PRIVATE);
 		SharedPreferences.Editor editor1 = this.prefs.edit();
 		editor1.putBoolean("sound_on", this.playing);
 		editor1.commit();
@@ -141,7 +141,7 @@ protected void onPause(){
 @Override
 protected void onResume(){
 	super.onResume();
-	this.prefs = OptionsActivity.this.getSharedPreferences("oware",0);
+	this.prefs = OptionsActivity.this.getSharedPreferences("oware",MODE_PRIVATE);
 	if(this.prefs.getBoolean("sound_on", true) == true){
 		this.sound_toggle.setBackgroundResource(R.drawable.sound_on);
 		OptionsActivity.this.startService(new Intent(OptionsActivity.this, MusicService.class));

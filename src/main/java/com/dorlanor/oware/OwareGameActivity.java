@@ -139,7 +139,7 @@ implements Runnable, Serializable
       overridePendingTransition(0, 0);
       
       // Read prefs - sound
-      prefs = getSharedPreferences("oware", 0);
+      prefs = getSharedPreferences("oware", MODE_PRIVATE);
       
       if (prefs.getBoolean("sound_on", true))
          startService(new Intent(this, MusicService.class));
@@ -150,7 +150,7 @@ implements Runnable, Serializable
    
    protected void onResume()
    {
-      prefs = getSharedPreferences("oware", 0);
+      prefs = getSharedPreferences("oware", MODE_PRIVATE);
       
       if (prefs.getBoolean("sound_on", true))
          stopService(new Intent(this, MusicService.class));
@@ -206,7 +206,7 @@ implements Runnable, Serializable
             if (isDestroyed())
                return;
             
-            prefs = getSharedPreferences("oware", 0);
+            prefs = getSharedPreferences("oware", MODE_PRIVATE);
             gameEnded = prefs.getBoolean("ended", false);
          }
          catch (InterruptedException e) 
@@ -216,7 +216,7 @@ implements Runnable, Serializable
       }
       
       // restore false to the gameEnded flag
-      prefs = getSharedPreferences("oware", 0);
+      prefs = getSharedPreferences("oware", MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
       editor.putBoolean("ended", false);
       editor.commit();   

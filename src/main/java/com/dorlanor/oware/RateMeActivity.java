@@ -53,7 +53,7 @@ public class RateMeActivity  extends Activity implements OnClickListener
       super.onPause();
       
       // Read prefs - sound
-      prefs = getSharedPreferences("oware", 0);
+      prefs = getSharedPreferences("oware", MODE_PRIVATE);
       
       if (prefs.getBoolean("sound_on", true))
          stopService(new Intent(this, MusicService.class));
@@ -64,7 +64,7 @@ public class RateMeActivity  extends Activity implements OnClickListener
       super.onResume();
       
       // Read prefs - sound
-      prefs = getSharedPreferences("oware", 0);
+      prefs = getSharedPreferences("oware", MODE_PRIVATE);
       
       if (prefs.getBoolean("sound_on", true))
          startService(new Intent(this, MusicService.class));

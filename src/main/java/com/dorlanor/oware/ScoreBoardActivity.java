@@ -55,7 +55,7 @@ public class ScoreBoardActivity extends Activity
    // formats a string
    private SpannableStringBuilder spanme()
    {
-      prefs = CustomApplication.getCustomAppContext().getSharedPreferences("oware", 0);
+      prefs = CustomApplication.getCustomAppContext().getSharedPreferences("oware", MODE_PRIVATE);
       
       String st = "1                     " + prefs.getInt("l1win", 0) +
          "\n2                     " + prefs.getInt("l2win", 0) +
