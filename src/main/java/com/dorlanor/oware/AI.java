@@ -59,7 +59,6 @@ public class AI implements Runnable {
 		paint=new Paint();
 	    paint.setColor(Color.rgb(255, 102, 0));
 		paint.setTextSize(hh/2);
-		MediaPlayer.create(b.getContext(), R.raw.woodcracking);
 		pick_win=MediaPlayer.create(b.getContext(), R.raw.baseball_crack);
 		you_play=MediaPlayer.create(b.getContext(), R.raw.you_play);
 		prefs=b.getContext().getSharedPreferences("oware", Context.MODE_PRIVATE);
@@ -117,7 +116,7 @@ public class AI implements Runnable {
 	     state.setPlay_opposite_region(false);//finished playing then stop this
 		  state.setAi_running(false);//finished AI run
 		  state.setTouchable(true);//phone allow touches
-		  if(state.isSound_on())
+		  if(state.isSound_on() && you_play!=null)
 		     you_play.start();//local turn to play
 	}
 
@@ -967,7 +966,7 @@ public void setLevel(int lev) {
 	private void checkWin() {
 			if(isPickWinsFeasible())
 			{
-				if(state.isSound_on())
+				if(state.isSound_on() && pick_win!=null)
 					pick_win.start();
 		
 				for(int i=check_from;i>=win_to;i--)

@@ -697,7 +697,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 		if(humanSt.getPresent_holding() > 24){
 			gamestate.setGame_ended(true);
 			gamestate.setWho_won(1);
-			if(gamestate.isSound_on()){
+			if(gamestate.isSound_on() && cele != null){
 				cele.start();
 			}
 			//mark the game as ended in SharedPreferences
@@ -710,7 +710,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 		}else if(aiSt.getPresent_holding() > 24){
 			gamestate.setGame_ended(true);
 			gamestate.setWho_won(2);
-			if(gamestate.isSound_on()){
+			if(gamestate.isSound_on() && lost != null){
 				lost.start();
 			}
 			setGameEnded();
@@ -730,7 +730,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 				if(humanSt.getPresent_holding() > aiSt.getPresent_holding()){
 					gamestate.setGame_ended(true);
 					gamestate.setWho_won(1);
-					if(gamestate.isSound_on()){
+					if(gamestate.isSound_on() && cele != null){
 						cele.start();
 					}
 					setGameEnded();
@@ -742,7 +742,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 				}else if(humanSt.getPresent_holding() == aiSt.getPresent_holding()){
 					gamestate.setGame_ended(true);
 					gamestate.setWho_won(5);
-					if(gamestate.isSound_on()){
+					if(gamestate.isSound_on() && lost != null){
 						lost.start();
 					}
 					setGameEnded();
@@ -754,7 +754,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 					gamestate.setGame_ended(true);
 					gamestate.setWho_won(2);
 					
-					if(gamestate.isSound_on()){
+					if(gamestate.isSound_on() && lost != null){
 						lost.start();
 					}
 					setGameEnded();
@@ -774,7 +774,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 				if(humanSt.getPresent_holding() > aiSt.getPresent_holding()){
 					gamestate.setGame_ended(true);
 					gamestate.setWho_won(1);
-					if(gamestate.isSound_on()){
+					if(gamestate.isSound_on() && cele != null){
 						cele.start();
 					}
 					setGameEnded();
@@ -786,7 +786,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 				}else if(humanSt.getPresent_holding() == aiSt.getPresent_holding()){
 					gamestate.setGame_ended(true);
 					gamestate.setWho_won(5);
-					if(gamestate.isSound_on()){
+					if(gamestate.isSound_on() && lost != null){
 						lost.start();
 					}
 					setGameEnded();
@@ -798,7 +798,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 					gamestate.setGame_ended(true);
 					gamestate.setWho_won(2);
 					
-					if(gamestate.isSound_on()){
+					if(gamestate.isSound_on() && lost != null){
 						lost.start();
 					}
 					setGameEnded();
@@ -1136,7 +1136,7 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 		//set all blinkable holes blinking
 		setAllHolesBlinking(1);
 	}
-	//releases the sounds of the hands, the players and the score
+	//releases the sounds of the hands, the players, the score and the game's end
 	public void releaseSounds(){
 		anim_hand.releaseSounds(); 
 		anim_handAi.releaseSounds();
@@ -1144,5 +1144,10 @@ public class Board extends SurfaceView implements SurfaceHolder.Callback, Serial
 		ai_player.releaseSounds();
 		
 		sc_manager.releaseSound();
+		
+		cele.release();
+		lost.release();
+		cele = null;
+		lost = null;
 	}
 }

@@ -15,6 +15,15 @@ public class FirstActivity extends Activity
 
    private final Handler handler = new Handler();
 
+   private final Runnable openMenu = new Runnable()
+   {
+      public void run()
+      {
+         startActivity(new Intent(FirstActivity.this, OptionsActivity.class));
+         finish();
+      }
+   };
+
    @Override
    public void onCreate(Bundle savedInstanceState)
    {
@@ -24,14 +33,20 @@ public class FirstActivity extends Activity
       DisplayMetrics metrics = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(metrics);
       setContentView(new FirstBoard(this, metrics.widthPixels, metrics.heightPixels));
+   }
 
-      handler.postDelayed(new Runnable()
-      {
-         public void run()
-         {
-            startActivity(new Intent(FirstActivity.this, OptionsActivity.class));
-            finish();
-         }
-      }, SPLASH_TIME);
+   // the menu opens once the splash has been seen whole; leaving holds it until the splash plays again
+   @Override
+   protected void onStart()
+   {
+      super.onStart();
+      handler.postDelayed(openMenu, SPLASH_TIME);
+   }
+
+   @Override
+   protected void onStop()
+   {
+      handler.removeCallbacks(openMenu);
+      super.onStop();
    }
 }

@@ -8,6 +8,8 @@ import android.view.Window;
 // shows the level selection board at the screen's size
 public class LevelsActivity extends Activity
 {
+   private LevelsBoard board;
+
    @Override
    public void onCreate(Bundle savedInstanceState)
    {
@@ -16,6 +18,14 @@ public class LevelsActivity extends Activity
 
       DisplayMetrics metrics = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(metrics);
-      setContentView(new LevelsBoard(this, metrics.widthPixels, metrics.heightPixels));
+      board = new LevelsBoard(this, metrics.widthPixels, metrics.heightPixels);
+      setContentView(board);
+   }
+
+   @Override
+   protected void onDestroy()
+   {
+      board.releaseSound();
+      super.onDestroy();
    }
 }

@@ -217,7 +217,7 @@ public boolean onTouchEvent(MotionEvent event){
 	}	
 	else if (this.rect2.contains(event.getX(), event.getY())){	
 		if(this.level2_unlock){
-		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}
+		if(this.prefs.getBoolean("sound_on", true)) {this.click_sound.start();}
 		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 2);
@@ -230,7 +230,7 @@ public boolean onTouchEvent(MotionEvent event){
 	}	
 	else if (this.rect3.contains(event.getX(), event.getY())){		
 		if(this.level3_unlock){
-		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}
+		if(this.prefs.getBoolean("sound_on", true)) {this.click_sound.start();}
 		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 3);
@@ -243,7 +243,7 @@ public boolean onTouchEvent(MotionEvent event){
 	}
 	else if (this.rect4.contains(event.getX(), event.getY())){		
 		if(this.level4_unlock){
-		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}	
+		if(this.prefs.getBoolean("sound_on", true)) {this.click_sound.start();}	
 		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 4);
@@ -256,7 +256,7 @@ public boolean onTouchEvent(MotionEvent event){
 	}
 	else if (this.rect5.contains(event.getX(), event.getY())){		
 		if(this.level5_unlock){
-		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}	
+		if(this.prefs.getBoolean("sound_on", true)) {this.click_sound.start();}	
 		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 5);
@@ -269,7 +269,7 @@ public boolean onTouchEvent(MotionEvent event){
 	}
 	else if (this.rect6.contains(event.getX(), event.getY())){		
 		if(this.level6_unlock){
-		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}
+		if(this.prefs.getBoolean("sound_on", true)) {this.click_sound.start();}
 		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 6);
@@ -282,7 +282,7 @@ public boolean onTouchEvent(MotionEvent event){
 	}
 	else if (this.rect7.contains(event.getX(), event.getY())){		
 		if(this.level7_unlock){
-		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}
+		if(this.prefs.getBoolean("sound_on", true)) {this.click_sound.start();}
 		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 7);
@@ -295,7 +295,7 @@ public boolean onTouchEvent(MotionEvent event){
 	}
 	else if (this.rect8.contains(event.getX(), event.getY())){		
 		if(this.level8_unlock){
-		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}
+		if(this.prefs.getBoolean("sound_on", true)) {this.click_sound.start();}
 		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 8);
@@ -308,7 +308,7 @@ public boolean onTouchEvent(MotionEvent event){
 	}
 	else if (this.rect9.contains(event.getX(), event.getY())){		
 		if(this.level9_unlock){
-		if(this.prefs.getBoolean("sound_on", false)) {this.click_sound.start();}
+		if(this.prefs.getBoolean("sound_on", true)) {this.click_sound.start();}
 		this.prefs = this.context.getSharedPreferences("oware",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = this.prefs.edit();
 		editor2.putInt("l", 9);
@@ -320,6 +320,11 @@ public boolean onTouchEvent(MotionEvent event){
 		}
 	}
 	return super.onTouchEvent(event);
+}
+
+//releases the click sound when the levels screen is destroyed
+public void releaseSound(){
+	this.click_sound.release();
 }
 
 private void setRect(){

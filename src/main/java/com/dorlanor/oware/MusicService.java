@@ -25,6 +25,7 @@ public class MusicService extends Service{
 	public void onDestroy(){
 		super.onDestroy();
 		this.drum.stop();
+		this.drum.release();
 	}
 	
 	@Override

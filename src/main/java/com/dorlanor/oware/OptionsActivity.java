@@ -157,6 +157,7 @@ protected void onDestroy(){
 	if(this.adview != null){
 		this.adview.destroy();
 	}
+	this.click_sound.release();
 	super.onDestroy();
 }
 	

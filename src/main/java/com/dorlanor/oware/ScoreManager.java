@@ -248,7 +248,7 @@ public class ScoreManager implements Serializable {
 	 */
 	public void incStars() {
 		stars_won++;
-		if (board.getGamestate().isSound_on()) {
+		if (board.getGamestate().isSound_on() && star_sound != null) {
 			star_sound.start();
 		}
 	}
@@ -259,7 +259,7 @@ public class ScoreManager implements Serializable {
 
 	public void incCoins() {
 		coins_won++;
-		if (board.getGamestate().isSound_on()) {
+		if (board.getGamestate().isSound_on() && coin_sound != null) {
 			coin_sound.start();
 		}
 	}
@@ -274,7 +274,7 @@ public class ScoreManager implements Serializable {
 
 	public void incMetals() {
 		metals_won++;
-		if (board.getGamestate().isSound_on()) {
+		if (board.getGamestate().isSound_on() && metal_sound != null) {
 			metal_sound.start();
 		}
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest
@@ -244,8 +247,12 @@ public class GameTest
       // as after levels won in play: "l" still names the level chosen at the start
       prefs.edit().putInt("l", 1).commit();
 
+      MediaPlayer cele = ReflectionHelpers.getField(board, "cele");
+      MediaPlayer lost = ReflectionHelpers.getField(board, "lost");
       game.recreate();
       board = boardOf(game.get());
+      assertEquals(ShadowMediaPlayer.State.END, shadowOf(cele).getState());
+      assertEquals(ShadowMediaPlayer.State.END, shadowOf(lost).getState());
       assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5 }, seeds(board.getAi()));
       assertArrayEquals(new int[] { 6, 7, 0, 1, 2, 3 }, seeds(board.getHuman()));
       assertEquals(8, board.getAiSt().getPresent_holding());
@@ -265,6 +272,38 @@ public class GameTest
       winByCapture();
       assertEquals("LEVEL COMPLETE!\n Move to next level?", endOfGameMessage());
       assertTrue(prefs.getBoolean("l4_unlock", false));
+   }
+
+   // the turned activity releases the sounds while the move's thread still drops its last seed
+   @Test
+   @Config(shadows = SurfaceCanvasShadow.class)
+   public void turningDuringTheLastSeedOfAMoveLeavesNoCrash() throws Exception
+   {
+      List<Throwable> crashes = new CopyOnWriteArrayList<>();
+      Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+      Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+      try
+      {
+         // the computer's only seed takes the player's hole 0, then it hands the turn back
+         openGame();
+         setHoles(new int[] { 1, 0, 0, 0, 0, 0 }, new int[] { 1, 1, 0, 0, 0, 0 }, 0, 0);
+         touchHole(1);
+         waitUntil(() -> board.getHuman().get(0).getPresent_holding() == 2);
+         game.recreate();
+         closeGame();
+
+         // the player's last seed takes 2 holes, a metal, and wins the game
+         openGame();
+         winByCapture();
+         waitUntil(() -> board.getAi().get(4).getPresent_holding() == 3);
+         game.recreate();
+         Thread.sleep(1500);
+         assertEquals(List.of(), crashes);
+      }
+      finally
+      {
+         Thread.setDefaultUncaughtExceptionHandler(before);
+      }
    }
 
    // the player's move takes 2 holes (a metal) and brings the store past 24

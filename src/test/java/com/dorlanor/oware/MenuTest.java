@@ -16,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest
@@ -64,18 +66,19 @@ public class MenuTest
       assertTrue(prefs.getBoolean("sound_on", false));
       assertEquals(MusicService.class.getName(), shadowOf(menu).getNextStartedService().getComponent().getClassName());
 
-      MusicService music = Robolectric.buildService(MusicService.class).create().startCommand(0, 1).get();
-      java.lang.reflect.Field field = MusicService.class.getDeclaredField("drum");
-      field.setAccessible(true);
-      MediaPlayer drum = (MediaPlayer) field.get(music);
+      ServiceController<MusicService> music = Robolectric.buildService(MusicService.class).create().startCommand(0, 1);
+      MediaPlayer drum = ReflectionHelpers.getField(music.get(), "drum");
       assertTrue(drum.isLooping());
       assertTrue(drum.isPlaying());
+      music.destroy();
+      assertEquals(ShadowMediaPlayer.State.END, shadowOf(drum).getState());
    }
 
    @Test
    public void backAsksBeforeQuitting()
    {
-      OptionsActivity menu = Robolectric.setupActivity(OptionsActivity.class);
+      ActivityController<OptionsActivity> controller = Robolectric.buildActivity(OptionsActivity.class).setup();
+      OptionsActivity menu = controller.get();
       menu.onBackPressed();
       Dialog dialog = ShadowDialog.getLatestDialog();
       dialog.findViewById(R.id.no).performClick();
@@ -88,5 +91,8 @@ public class MenuTest
       dialog.findViewById(R.id.yes).performClick();
       assertTrue(menu.isFinishing());
       assertEquals(MusicService.class.getName(), shadowOf(menu).getNextStoppedService().getComponent().getClassName());
+      MediaPlayer click = ReflectionHelpers.getField(menu, "click_sound");
+      controller.pause().stop().destroy();
+      assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
    }
 }

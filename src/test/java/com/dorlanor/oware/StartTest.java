@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
@@ -51,6 +53,21 @@ public class StartTest
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       assertEquals(OptionsActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
       assertTrue(first.isFinishing());
+   }
+
+   // the player leaves during the splash: no menu opens while away, and it opens after the splash on return
+   @Test
+   public void leavingDuringTheSplashHoldsTheMenuUntilTheReturn()
+   {
+      ActivityController<FirstActivity> splash = Robolectric.buildActivity(FirstActivity.class).setup();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      splash.pause().stop();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+      assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+      splash.restart().resume();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+      assertEquals(OptionsActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
    }
 
    // the player leaves during the splash and comes back: its surface is destroyed, then created again
@@ -85,7 +102,8 @@ public class StartTest
    {
       SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("oware", 0);
       prefs.edit().putBoolean("l2_unlock", true).commit();
-      LevelsActivity levels = Robolectric.setupActivity(LevelsActivity.class);
+      ActivityController<LevelsActivity> controller = Robolectric.buildActivity(LevelsActivity.class).setup();
+      LevelsActivity levels = controller.get();
       ViewGroup content = levels.findViewById(android.R.id.content);
       LevelsBoard board = (LevelsBoard) content.getChildAt(0);
       DisplayMetrics metrics = levels.getResources().getDisplayMetrics();
@@ -98,11 +116,15 @@ public class StartTest
       assertNull(shadowOf(levels).getNextStartedActivity());
       assertFalse(prefs.contains("l"));
 
-      // level 2, open
+      // level 2, open: it clicks, as the sound is on until the player turns it off
       board.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 3 * gap + tile + 5, top, 0));
       assertEquals(2, prefs.getInt("l", 0));
       Intent started = shadowOf(levels).getNextStartedActivity();
       assertEquals("com.dorlanor.oware.OWAREGAMEACTIVITY", started.getAction());
+      MediaPlayer click = ReflectionHelpers.getField(board, "click_sound");
+      assertTrue(click.isPlaying());
+      controller.pause().stop().destroy();
+      assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
 
       ActivityController<OwareGameActivity> game = Robolectric.buildActivity(OwareGameActivity.class, started).setup();
       Bundle state = new Bundle();
