@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -143,35 +142,44 @@ public class GameTest
    public void touchedHoleSowsAnticlockwise() throws Exception
    {
       openGame();
-      touchHole(2);
-      waitUntil(() -> board.getGamestate().isAi_running());
-      assertArrayEquals(new int[] { 4, 4, 0, 5, 5, 5 }, seeds(board.getHuman()));
-      assertArrayEquals(new int[] { 4, 4, 4, 4, 4, 5 }, seeds(board.getAi()));
+      // the game loop starts the computer's reply under the surface's lock: holding it holds the reply back
+      synchronized (board.getHolder())
+      {
+         touchHole(2);
+         waitUntil(() -> board.getGamestate().isAi_running());
+         assertArrayEquals(new int[] { 4, 4, 0, 5, 5, 5 }, seeds(board.getHuman()));
+         assertArrayEquals(new int[] { 4, 4, 4, 4, 4, 5 }, seeds(board.getAi()));
+      }
+      // the computer answers and hands the turn back: no thread is left to change the next test's game
+      waitUntil(() -> !board.getGamestate().isAi_running());
    }
 
    @Test
    public void lastSeedOnTwoOrThreeCapturesUnlessItTakesAllTheComputersSeeds() throws Exception
    {
       openGame();
-      // the last seed makes 3 in the computer's hole 4, and hole 5 before it holds 2: both taken, a metal
-      setHoles(new int[] { 4, 0, 0, 0, 2, 1 }, new int[] { 1, 0, 0, 0, 3, 0 }, 0, 0);
-      touchHole(4);
-      waitUntil(() -> board.getGamestate().isAi_running());
-      assertArrayEquals(new int[] { 4, 0, 0, 0, 0, 0 }, seeds(board.getAi()));
-      assertEquals(5, board.getHumanSt().getPresent_holding());
-      assertEquals(1, board.getScManager().getMetals());
+      synchronized (board.getHolder())
+      {
+         // the last seed makes 3 in the computer's hole 4, and hole 5 before it holds 2: both taken, a metal
+         setHoles(new int[] { 4, 0, 0, 0, 2, 1 }, new int[] { 1, 0, 0, 0, 3, 0 }, 0, 0);
+         touchHole(4);
+         waitUntil(() -> board.getGamestate().isAi_running());
+         assertArrayEquals(new int[] { 4, 0, 0, 0, 0, 0 }, seeds(board.getAi()));
+         assertEquals(5, board.getHumanSt().getPresent_holding());
+         assertEquals(1, board.getScManager().getMetals());
 
-      // the same capture would take every seed the computer has: nothing is taken
-      board.getGamestate().resetGameState();
-      setHoles(new int[] { 0, 0, 0, 0, 2, 1 }, new int[] { 1, 0, 0, 0, 3, 0 }, 0, 0);
-      touchHole(4);
-      waitUntil(() -> board.getGamestate().isAi_running());
-      assertArrayEquals(new int[] { 0, 0, 0, 0, 3, 2 }, seeds(board.getAi()));
-      assertEquals(0, board.getHumanSt().getPresent_holding());
+         // the same capture would take every seed the computer has: nothing is taken
+         board.getGamestate().resetGameState();
+         setHoles(new int[] { 0, 0, 0, 0, 2, 1 }, new int[] { 1, 0, 0, 0, 3, 0 }, 0, 0);
+         touchHole(4);
+         waitUntil(() -> board.getGamestate().isAi_running());
+         assertArrayEquals(new int[] { 0, 0, 0, 0, 3, 2 }, seeds(board.getAi()));
+         assertEquals(0, board.getHumanSt().getPresent_holding());
+      }
+      waitUntil(() -> !board.getGamestate().isAi_running());
    }
 
    @Test
-   @Config(shadows = SurfaceCanvasShadow.class)
    public void computerMovesWithItsLevelsStrategyThenThePlayerPlays() throws Exception
    {
       // level 9 always captures when it can: from its hole 2, three seeds end on the player's hole 0
@@ -188,7 +196,6 @@ public class GameTest
    }
 
    @Test
-   @Config(shadows = SurfaceCanvasShadow.class)
    public void lossThenTieGiveTheirMessagesAndQuitLeaves() throws Exception
    {
       prefs.edit().putInt("l1score", 1).commit();
@@ -232,10 +239,10 @@ public class GameTest
       assertFalse(board.getGamestate().isSound_on());
       touch(25, sound);
       assertTrue(board.getGamestate().isSound_on());
+      waitUntil(() -> !board.getGamestate().isAi_running());
    }
 
    @Test
-   @Config(shadows = SurfaceCanvasShadow.class)
    public void turnedGameComesBackAsItWasAndPlaysOnToItsEnd() throws Exception
    {
       prefs.edit().putInt("l", 3).putInt("l3score", 10).commit();
@@ -276,7 +283,6 @@ public class GameTest
 
    // the turned activity releases the sounds while the move's thread still drops its last seed
    @Test
-   @Config(shadows = SurfaceCanvasShadow.class)
    public void turningDuringTheLastSeedOfAMoveLeavesNoCrash() throws Exception
    {
       List<Throwable> crashes = new CopyOnWriteArrayList<>();
@@ -314,7 +320,6 @@ public class GameTest
    }
 
    @Test
-   @Config(shadows = SurfaceCanvasShadow.class)
    public void firstWinScoresTenAndKeepsTheMedalPoints() throws Exception
    {
       openGame();
@@ -327,7 +332,6 @@ public class GameTest
    }
 
    @Test
-   @Config(shadows = SurfaceCanvasShadow.class)
    public void secondWinCompletesTheLevelAndMovesPlayToTheNext() throws Exception
    {
       prefs.edit().putInt("l1score", 10).putInt("l1win", 100).commit();
@@ -348,7 +352,6 @@ public class GameTest
    }
 
    @Test
-   @Config(shadows = SurfaceCanvasShadow.class)
    public void computerWithNoSeedsForTheEmptyRowStillFeedsItWhenItCan() throws Exception
    {
       openGame();

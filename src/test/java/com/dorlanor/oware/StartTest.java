@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -72,7 +71,6 @@ public class StartTest
 
    // the player leaves during the splash and comes back: its surface is destroyed, then created again
    @Test
-   @Config(shadows = SurfaceCanvasShadow.class)
    public void splashGoesOnWhenItsSurfaceIsCreatedAgain() throws Exception
    {
       List<Throwable> crashes = new CopyOnWriteArrayList<>();
